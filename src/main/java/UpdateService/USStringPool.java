@@ -120,7 +120,7 @@ public class USStringPool extends ArrayResourceBundle {
 
         // The key must be a decimal message id such as "0", else parseInt throws
         // NumberFormatException. Only the text entry is returned.
-        return contents[Integer.parseInt(key)][0];
+        return getContents(Integer.parseInt(key))[0];
     }
 
     public static String getString(int id) {
