@@ -201,9 +201,8 @@ public class UpdateService_2 extends USAgent
         // This runs after argument parsing. It replaces szGUID and szVer with the file's GUID and
         // VERSION, or with null when a key is absent.
         mProperties = new Properties();
-        try
+        try (FileInputStream in = new FileInputStream(szProperties))
         {
-            FileInputStream in = new FileInputStream(szProperties);
             mProperties.load(in);
         }
         catch(Exception e)
