@@ -7,7 +7,7 @@ import isus.USAgent;
 import java.io.FileInputStream;
 import java.util.Properties;
 
-public class UpdateService_2 extends USAgent
+public class UpdateService extends USAgent
 {
     /**
      * Each mode flag occupies its own bit, so several can be combined in iUpdateServiceRunMode
@@ -55,11 +55,11 @@ public class UpdateService_2 extends USAgent
 
 
 
-    public UpdateService_2() {
+    public UpdateService() {
         Init();
     }
 
-    public UpdateService_2(String[] args)
+    public UpdateService(String[] args)
     {
         Init();
         // Parsing runs after Init so that Init does not reset the parsed values.
